@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.11 (the host game), written from this mod's callers, not the real one.
+package net.minecraft.world.entity.ai.attributes;
+
+public record Attribute(String name, double defaultValue) {
+}
