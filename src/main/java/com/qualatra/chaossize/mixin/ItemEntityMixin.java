@@ -9,6 +9,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
@@ -47,9 +48,8 @@ public abstract class ItemEntityMixin extends Entity implements ItemEntityAccess
         float scale = com.qualatra.chaossize.size.DropScaleTracker.get();
         // Scale 1.0 means no tracker value or normal size, and the default field is kept.
         if (scale != 1.0f) {
-            // Capped at 4.0; a dropper at scale 10 still makes a 4.0 item.
-            chaossize$itemScale = Math.min(scale, 4.0f);
-            chaossize$scaledDimensions = null;
+            // Capped at 4.0 by the setter; a dropper at scale 10 still makes a 4.0 item.
+            chaossize$setItemScale(scale);
         }
     }
 
@@ -82,10 +82,8 @@ public abstract class ItemEntityMixin extends Entity implements ItemEntityAccess
     private void injectReadAdditionalSaveData(ValueInput input, CallbackInfo ci) {
         // Items saved without the key load at 1.0.
         float scale = input.getFloatOr("chaossize_scale", 1.0f);
-        this.chaossize$itemScale = scale;
-        // The loaded value is not written into synced data here, so clients keep the default until
-        // a later set.
-        this.chaossize$scaledDimensions = null;
+        // The loaded value also goes into synced data, so clients see it too.
+        chaossize$setItemScale(scale);
     }
 
     @Override
@@ -97,6 +95,14 @@ public abstract class ItemEntityMixin extends Entity implements ItemEntityAccess
         // Writing synced data is what sends the new scale to clients.
         this.getEntityData().set(CHAOS_ITEM_SCALE, cappedScale);
         this.refreshDimensions();
+    }
+
+    /**
+     * The hitbox follows the item scale.
+     */
+    @Override
+    public EntityDimensions getDimensions(Pose pose) {
+        return chaossize$getScaledDimensions(super.getDimensions(pose));
     }
 
     @Override
