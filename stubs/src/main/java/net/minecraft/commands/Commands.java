@@ -26,10 +26,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
-
     /** Runs a typed line, with or without its leading slash; a syntax error goes back to the source. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         try {
@@ -40,6 +36,6 @@ public class Commands {
     }
 
     public enum CommandSelection {
-        ALL, DEDICATED, INTEGRATED
+        DEDICATED
     }
 }
