@@ -27,9 +27,10 @@ class ChaosCommandTest {
     private final MinecraftServer server = new MinecraftServer();
     private final List<Component> console = new ArrayList<>();
 
-    private void typeAtConsole(MinecraftServer server, String line) {
-        CommandSourceStack source = new CommandSourceStack(console::add, new PermissionSet(4), "Server", server, null);
-        this.server.getCommands().performPrefixedCommand(source, line);
+    /** A line typed at a console whose command source names sourceServer (null: none). */
+    private void typeAtConsole(MinecraftServer sourceServer, String line) {
+        CommandSourceStack source = new CommandSourceStack(console::add, new PermissionSet(4), "Server", sourceServer, null);
+        server.getCommands().performPrefixedCommand(source, line);
     }
 
     private String consoleText() {

@@ -28,21 +28,19 @@ public class CommandDispatcher<S> {
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
-    /** Literals are tried first; a node the source may not use is as if it were not there. */
+    /** A node the source may not use is as if it were not there. */
     private ArgumentBuilder<S, ?> next(List<ArgumentBuilder<S, ?>> children, String word, S source,
                                       Map<String, Object> arguments, String input) throws CommandSyntaxException {
         CommandSyntaxException error = null;
-        for (boolean literals : new boolean[] {true, false}) {
-            for (ArgumentBuilder<S, ?> child : children) {
-                if (child instanceof LiteralArgumentBuilder != literals || !child.canUse(source)) continue;
-                try {
-                    Object value = child.parse(word);
-                    if (value == null) continue;
-                    arguments.put(child.getName(), value);
-                    return child;
-                } catch (CommandSyntaxException e) {
-                    error = e;
-                }
+        for (ArgumentBuilder<S, ?> child : children) {
+            if (!child.canUse(source)) continue;
+            try {
+                Object value = child.parse(word);
+                if (value == null) continue;
+                arguments.put(child.getName(), value);
+                return child;
+            } catch (CommandSyntaxException e) {
+                error = e;
             }
         }
         throw error != null ? error : new CommandSyntaxException("Unknown or incomplete command: " + input);
