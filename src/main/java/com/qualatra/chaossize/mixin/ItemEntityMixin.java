@@ -45,7 +45,7 @@ public abstract class ItemEntityMixin extends Entity implements ItemEntityAccess
     @Inject(method = "<init>(Lnet/minecraft/world/entity/EntityType;Lnet/minecraft/world/level/Level;)V", at = @At("TAIL"))
     private void injectInit(EntityType<? extends ItemEntity> type, Level level, CallbackInfo ci) {
         // Düşürme sırasında ayarlanan ölçeği oku (en fazla 4.0)
-        float scale = com.qualatra.chaossize.size.DropScaleTracker.get();
+        float scale = DropScaleTracker.get();
         // Scale 1.0 means no tracker value or normal size, and the default field is kept.
         if (scale != 1.0f) {
             // Capped at 4.0 by the setter; a dropper at scale 10 still makes a 4.0 item.

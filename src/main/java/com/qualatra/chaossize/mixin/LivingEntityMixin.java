@@ -31,26 +31,26 @@ public class LivingEntityMixin {
         // holds.
         if (attacker instanceof LivingEntity attackerLiving) {
             float scale = ChaosSizeMod.getSizeManager().getScale(attackerLiving);
-            com.qualatra.chaossize.size.DropScaleTracker.set(scale);
+            DropScaleTracker.set(scale);
         }
     }
 
     @Inject(method = "dropAllDeathLoot", at = @At("RETURN"))
     private void injectDropAllDeathLootReturn(ServerLevel level, DamageSource source, CallbackInfo ci) {
         // Cleared on return so later, unrelated item spawns are not scaled.
-        com.qualatra.chaossize.size.DropScaleTracker.clear();
+        DropScaleTracker.clear();
     }
 
     @Inject(method = "drop(Lnet/minecraft/world/item/ItemStack;ZZ)Lnet/minecraft/world/entity/item/ItemEntity;", at = @At("HEAD"))
     private void injectDropHead(ItemStack stack, boolean throwRandomly, boolean retainOwnership, CallbackInfoReturnable<ItemEntity> cir) {
         // Items dropped by this entity take its own scale, not an attacker's.
         float scale = ChaosSizeMod.getSizeManager().getScale((LivingEntity)(Object)this);
-        com.qualatra.chaossize.size.DropScaleTracker.set(scale);
+        DropScaleTracker.set(scale);
     }
 
     @Inject(method = "drop(Lnet/minecraft/world/item/ItemStack;ZZ)Lnet/minecraft/world/entity/item/ItemEntity;", at = @At("RETURN"))
     private void injectDropReturn(ItemStack stack, boolean throwRandomly, boolean retainOwnership, CallbackInfoReturnable<ItemEntity> cir) {
-        com.qualatra.chaossize.size.DropScaleTracker.clear();
+        DropScaleTracker.clear();
     }
 
     @ModifyVariable(

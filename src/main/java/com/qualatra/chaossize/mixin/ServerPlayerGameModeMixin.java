@@ -26,12 +26,12 @@ public class ServerPlayerGameModeMixin {
     private void injectDestroyBlockHead(BlockPos pos, CallbackInfoReturnable<Boolean> cir) {
         float scale = ChaosSizeMod.getSizeManager().getScale(player);
         // Set before the block breaks so the drop entities built during the break read this value.
-        com.qualatra.chaossize.size.DropScaleTracker.set(scale);
+        DropScaleTracker.set(scale);
     }
 
     @Inject(method = "destroyBlock", at = @At("RETURN"))
     private void injectDestroyBlockReturn(BlockPos pos, CallbackInfoReturnable<Boolean> cir) {
         // Cleared on return so item spawns after the break use the default scale.
-        com.qualatra.chaossize.size.DropScaleTracker.clear();
+        DropScaleTracker.clear();
     }
 }
