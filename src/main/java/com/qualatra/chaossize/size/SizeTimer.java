@@ -2,6 +2,8 @@ package com.qualatra.chaossize.size;
 
 import com.qualatra.chaossize.ChaosSizeMod;
 
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
@@ -34,7 +36,7 @@ public class SizeTimer {
     private int lastDisplayedSeconds = -1;
 
     /** Son oluşturulan action bar mesajı (null: henüz oluşturulmadı) */
-    private net.minecraft.network.chat.Component cachedActionBarComponent = null;
+    private Component cachedActionBarComponent = null;
 
     // ── Kurulum ───────────────────────────────────────────────────────────────────
 
@@ -101,7 +103,7 @@ public class SizeTimer {
     /**
      * Geri sayım çubuğu ve kalan süreyi içeren action bar component'ini oluşturur.
      */
-    private net.minecraft.network.chat.Component buildActionBarComponent(int totalSeconds) {
+    private Component buildActionBarComponent(int totalSeconds) {
         int minutes = totalSeconds / 60;
         int seconds = totalSeconds % 60;
         String timeStr = String.format("%02d:%02d", minutes, seconds);
@@ -116,40 +118,40 @@ public class SizeTimer {
         String emptyBar  = "▱".repeat(emptyCount);
 
         // Renk: ≤60s kırmızı, ≤180s sarı, diğer yeşil
-        net.minecraft.ChatFormatting timerColor;
-        net.minecraft.ChatFormatting barColor;
+        ChatFormatting timerColor;
+        ChatFormatting barColor;
         // Boundaries are inclusive, so exactly 60 s is red and exactly 180 s is yellow.
         if (totalSeconds <= 60) {
-            timerColor = net.minecraft.ChatFormatting.RED;
-            barColor   = net.minecraft.ChatFormatting.RED;
+            timerColor = ChatFormatting.RED;
+            barColor   = ChatFormatting.RED;
         } else if (totalSeconds <= 180) {
-            timerColor = net.minecraft.ChatFormatting.YELLOW;
-            barColor   = net.minecraft.ChatFormatting.YELLOW;
+            timerColor = ChatFormatting.YELLOW;
+            barColor   = ChatFormatting.YELLOW;
         } else {
-            timerColor = net.minecraft.ChatFormatting.GREEN;
-            barColor   = net.minecraft.ChatFormatting.DARK_GREEN;
+            timerColor = ChatFormatting.GREEN;
+            barColor   = ChatFormatting.DARK_GREEN;
         }
 
         // ☄ CHAOS SIZE ☄  [▰▰▰▱▱▱▱▱▱▱]  08:42
-        return net.minecraft.network.chat.Component.empty()
-                .append(net.minecraft.network.chat.Component
+        return Component.empty()
+                .append(Component
                         .literal("☄ CHAOS SIZE ☄  ")
-                        .withStyle(net.minecraft.ChatFormatting.LIGHT_PURPLE, net.minecraft.ChatFormatting.BOLD))
-                .append(net.minecraft.network.chat.Component
+                        .withStyle(ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD))
+                .append(Component
                         .literal("[")
-                        .withStyle(net.minecraft.ChatFormatting.GRAY))
-                .append(net.minecraft.network.chat.Component
+                        .withStyle(ChatFormatting.GRAY))
+                .append(Component
                         .literal(filledBar)
                         .withStyle(barColor))
-                .append(net.minecraft.network.chat.Component
+                .append(Component
                         .literal(emptyBar)
-                        .withStyle(net.minecraft.ChatFormatting.DARK_GRAY))
-                .append(net.minecraft.network.chat.Component
+                        .withStyle(ChatFormatting.DARK_GRAY))
+                .append(Component
                         .literal("]  ")
-                        .withStyle(net.minecraft.ChatFormatting.GRAY))
-                .append(net.minecraft.network.chat.Component
+                        .withStyle(ChatFormatting.GRAY))
+                .append(Component
                         .literal(timeStr)
-                        .withStyle(timerColor, net.minecraft.ChatFormatting.BOLD));
+                        .withStyle(timerColor, ChatFormatting.BOLD));
     }
 
     // ── Reshuffle ─────────────────────────────────────────────────────────────────
@@ -173,13 +175,13 @@ public class SizeTimer {
      * Oyunculara "BOYUTLAR DEĞİŞTİ!" ekran geçişini gönderir.
      */
     public void sendReshuffleTitle(MinecraftServer server) {
-        net.minecraft.network.chat.Component title = net.minecraft.network.chat.Component
+        Component title = Component
                 .literal("⚡ BOYUTLAR DEĞİŞTİ! ⚡")
-                .withStyle(net.minecraft.ChatFormatting.GOLD, net.minecraft.ChatFormatting.BOLD);
+                .withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD);
 
-        net.minecraft.network.chat.Component subtitle = net.minecraft.network.chat.Component
+        Component subtitle = Component
                 .literal("Küçük, Orta ve Büyük kaos başladı!")
-                .withStyle(net.minecraft.ChatFormatting.YELLOW);
+                .withStyle(ChatFormatting.YELLOW);
 
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
             // Title animasyonu: fade-in=10, stay=70, fade-out=20 tick
@@ -188,12 +190,12 @@ public class SizeTimer {
             player.connection.send(new ClientboundSetSubtitleTextPacket(subtitle));
             player.playSound(SoundEvents.UI_TOAST_CHALLENGE_COMPLETE, 1.0f, 1.0f);
             player.sendSystemMessage(
-                    net.minecraft.network.chat.Component
+                    Component
                             .literal("[ChaosSize] ")
-                            .withStyle(net.minecraft.ChatFormatting.GOLD)
-                            .append(net.minecraft.network.chat.Component
+                            .withStyle(ChatFormatting.GOLD)
+                            .append(Component
                                     .literal("Boyutlar yeniden dağıtıldı!")
-                                    .withStyle(net.minecraft.ChatFormatting.YELLOW))
+                                    .withStyle(ChatFormatting.YELLOW))
             );
         }
     }
