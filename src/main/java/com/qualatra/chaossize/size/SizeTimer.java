@@ -52,7 +52,7 @@ public class SizeTimer {
      * @param server aktif Minecraft sunucusu
      */
     public void tick(MinecraftServer server) {
-        // Does nothing until startTimer has run; there is no stop method shown.
+        // Does nothing until startTimer has run; nothing in this class stops it again.
         if (!isRunning) return;
         // With no players online the counter does not advance, so the countdown pauses rather than
         // expiring unseen.
